@@ -1,0 +1,37 @@
+// Stand-in for the Bukkit API: holds the registered listeners and hands each event to them.
+package org.bukkit.plugin;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+
+public class PluginManager {
+  private final List<Listener> listeners = new ArrayList<>();
+
+  public void registerEvents(Listener listener, Plugin plugin) {
+    listeners.add(listener);
+  }
+
+  /** Calls every @EventHandler method whose parameter takes the event; true when it is cancelled. */
+  public boolean callEvent(Event event) {
+    for (Listener listener : listeners) {
+      for (Method method : listener.getClass().getMethods()) {
+        if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
+            && method.getParameterTypes()[0].isInstance(event)) {
+          try {
+            method.invoke(listener, event);
+          } catch (InvocationTargetException e) {
+            throw new IllegalStateException(e.getCause());
+          } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+          }
+        }
+      }
+    }
+    return event.isCancelled();
+  }
+}
