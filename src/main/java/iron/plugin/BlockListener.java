@@ -399,7 +399,7 @@ Player p = eve.getPlayer();
       }
     } 
     if (plugin.getConfig().getBoolean("redstone", true)) {
-      if (m.equals(Material.GLOWING_REDSTONE_ORE)) {
+      if (m.equals(Material.GLOWING_REDSTONE_ORE) || m.equals(Material.REDSTONE_ORE)) {
         if (!p.hasPermission("iron.place")) {
           eve.setCancelled(true); 
           p.sendMessage(this.plugin.getConfig().getString("no permission"));

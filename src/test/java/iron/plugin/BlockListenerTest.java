@@ -89,6 +89,8 @@ public class BlockListenerTest {
     assertTrue(server.place(steve, ore(Material.COBBLESTONE), Material.GOLD_ORE));
     assertEquals(Material.COBBLESTONE, block.getType());
     assertTrue(out.toString().contains(NO_PERMISSION));
+    assertTrue(server.place(steve, ore(Material.COBBLESTONE), Material.REDSTONE_ORE));
+    assertEquals(Material.COBBLESTONE, block.getType());
   }
 
   @Test
